@@ -1,0 +1,63 @@
+package org.lq.manager.impl;
+
+import android.content.Context;
+
+import org.lq.manager.UserAddWordsListener;
+
+public class UserWordsManager {
+	/**
+	 * Taps closer together than this many milliseconds count as a double selection.
+	 */
+	private final long waitingTime = 400;
+	private String cancelWords ;// 暂时选中的单词
+	private String clickWords ;// 再次选中的单词
+	private long delta = 0L;// 两次点击的时间差
+	private long cancelTime = 0;// 第一次点击的时间
+	private long clickTime=0;// 第二次点击的时间
+	private Context context;
+	private UserAddWordsListener userAddWordsListener;
+	
+	public UserWordsManager(Context context) {
+		super();
+		this.context = context;
+	}
+
+	public void setUserAddWordsListener(UserAddWordsListener userAddWordsListener) {
+		this.userAddWordsListener = userAddWordsListener;
+	}
+
+	/**
+	 * 选择
+	 * 
+	 * @param words
+	 */
+	public void setCancel(String words) {
+		this.cancelWords = words;
+		cancelTime = System.currentTimeMillis();
+		onclick();
+	}
+
+
+	/**
+	 * 再次选择
+	 * 
+	 * @param words
+	 */
+	public void setClick(String words) {
+		this.clickWords = words;
+		clickTime = System.currentTimeMillis();
+		delta = clickTime - cancelTime;
+	}
+	
+	private void onclick() {
+		// delta is only updated by setClick. Because setCancel checks it, setClick must have been
+		// called before. If it was not, clickWords is null and equals throws.
+		if (delta < waitingTime) {
+			// The listener must be set before this runs, or the call throws a
+			// NullPointerException.
+			if(clickWords.equals(cancelWords)){
+				userAddWordsListener.onAddWords(context, cancelWords);
+			}
+		}
+	}
+}
