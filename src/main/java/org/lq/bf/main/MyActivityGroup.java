@@ -59,7 +59,7 @@ public class MyActivityGroup extends ActivityGroup {
 	}
 
 	private void loadCloudData(){
-		// The thread is created but never started, so no navigation data is loaded here.
+		// The navigation is loaded in the background at launch, so the cloud tab finds it ready.
 		Thread t=new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -70,6 +70,7 @@ public class MyActivityGroup extends ActivityGroup {
 				}
 			}
 		});
+		t.start();
 	}
 	
 	@Override
