@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,7 +11,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start, not an assertion test: finds the manifest's LAUNCHER activity, starts it as the
@@ -32,25 +28,8 @@ public class Launch {
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> main = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
 		Activity activity = Robolectric.buildActivity(main, intent).setup().get();
-		for (int i = 0; i < 20; i++) {
-			ShadowLooper.idleMainLooper();
-			Thread.sleep(100);
-		}
+		AppTestSupport.settle();
 		System.out.println("== " + main.getName() + " ==");
-		print(activity.getWindow().getDecorView());
-	}
-
-	private static void print(View view) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			System.out.println(((TextView) view).getText());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				print(((ViewGroup) view).getChildAt(i));
-			}
-		}
+		System.out.print(AppTestSupport.texts(activity.getWindow().getDecorView()));
 	}
 }
