@@ -1,10 +1,9 @@
 package net.jalnovex;
 
 import static org.junit.Assert.*;
+import static org.lq.AppTestSupport.printed;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -46,19 +45,6 @@ public class LibraryTest {
 		public int kept() {
 			return 2;
 		}
-	}
-
-	/** Runs a piece of code and gives what it printed. */
-	private static String printed(Runnable code) throws Exception {
-		PrintStream console = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true, "UTF-8"));
-		try {
-			code.run();
-		} finally {
-			System.setOut(console);
-		}
-		return out.toString("UTF-8");
 	}
 
 	private static File copyClass(Class<?> type, File dir) throws Exception {

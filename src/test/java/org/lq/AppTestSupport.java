@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
@@ -88,5 +90,18 @@ public abstract class AppTestSupport {
 			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
 			screen.draw(canvas);
 		}
+	}
+
+	/** Runs a piece of code and gives what it printed. */
+	public static String printed(Runnable code) throws Exception {
+		PrintStream console = System.out;
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(out, true, "UTF-8"));
+		try {
+			code.run();
+		} finally {
+			System.setOut(console);
+		}
+		return out.toString("UTF-8");
 	}
 }

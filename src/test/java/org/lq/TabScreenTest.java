@@ -3,9 +3,6 @@ package org.lq;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -85,14 +82,7 @@ public class TabScreenTest extends AppTestSupport {
 	@Test
 	public void feedbackSubmitRunsTheCloudSample() throws Exception {
 		FeedBackActivity feedback = Robolectric.setupActivity(FeedBackActivity.class);
-		PrintStream console = System.out;
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(out, true, "UTF-8"));
-		try {
-			feedback.findViewById(R.id.feedback_submit).performClick();
-		} finally {
-			System.setOut(console);
-		}
-		assertTrue(out.toString("UTF-8").contains("/Navigation/Nature/Rain.txt\n"));
+		String printed = printed(() -> feedback.findViewById(R.id.feedback_submit).performClick());
+		assertTrue(printed.contains("/Navigation/Nature/Rain.txt\n"));
 	}
 }
