@@ -48,7 +48,7 @@ public abstract class AppTestSupport {
 
 	/** Lets the app's worker threads finish and runs what they posted to the main thread. */
 	public static void settle() throws InterruptedException {
-		for (int i = 0; i < 10; i++) {
+		for (int i = 0; i < 15; i++) {
 			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
 			Thread.sleep(30);
 		}
