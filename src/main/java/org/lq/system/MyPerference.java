@@ -55,7 +55,7 @@ public class MyPerference {
 		try {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			ObjectOutputStream out = new ObjectOutputStream(bytes);
-			out.writeObject(new ArrayList<Book>(getBooks(context)));
+			out.writeObject(getBooks(context));
 			out.close();
 			getPreferences(context).edit()
 					.putString(BOOKS, Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT))
