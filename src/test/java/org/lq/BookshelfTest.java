@@ -7,15 +7,21 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +95,11 @@ public class BookshelfTest extends AppTestSupport {
 		assertEquals(ContentActivity.class.getName(), read.getComponent().getClassName());
 		assertEquals(120, ((Book) read.getSerializableExtra("book")).getProgress());
 
-		grid.getOnItemLongClickListener().onItemLongClick(grid, grid.getChildAt(0), 0, 0);
+		longPress(grid.getChildAt(0));
+		assertNull("a long press only asks", shadowOf(shelf).getNextStartedActivity());
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		assertEquals("a.txt\nb.txt\n", texts(grid));
+		longPress(grid.getChildAt(0));
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		settle();
 		assertEquals("b.txt\n", texts(grid));
@@ -97,6 +108,17 @@ public class BookshelfTest extends AppTestSupport {
 		shelf.findViewById(R.id.open_book).performClick();
 		assertEquals(FileManagerActivity.class.getName(),
 				shadowOf(shelf).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Holds a finger on the view for a second, then lifts it. */
+	private static void longPress(View view) {
+		float x = view.getLeft() + view.getWidth() / 2f, y = view.getTop() + view.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		ViewGroup parent = (ViewGroup) view.getParent();
+		parent.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		parent.dispatchTouchEvent(MotionEvent.obtain(now, now + 1000, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 	}
 
 	@Test
@@ -121,13 +143,17 @@ public class BookshelfTest extends AppTestSupport {
 		assertEquals("文件过大无法打开！", ShadowToast.getTextOfLatestToast());
 		assertTrue(MyPerference.getBooks(manager).isEmpty());
 		tap(manager, "story.txt");
+		assertEquals(book, ((Book) shadowOf(manager).getNextStartedActivity().getSerializableExtra("book")).getFile());
+		MyPerference.getBooks(manager).get(0).setProgress(300);
 		tap(manager, "story.txt");
 		assertEquals(1, MyPerference.getBooks(manager).size());
-		Intent read = shadowOf(manager).getNextStartedActivity();
-		assertEquals(book, ((Book) read.getSerializableExtra("book")).getFile());
+		assertEquals("the shelf's own book", 300, ((Book) shadowOf(manager).getNextStartedActivity().getSerializableExtra("book")).getProgress());
+		assertEquals(book.getParent(), ((TextView) manager.findViewById(R.id.currentDirViewId)).getText().toString());
 
 		controller.pause().stop();
 		assertEquals(book.getParent(), MyPerference.getCurrentDir(manager));
+		manager.findViewById(R.id.backupBtnId).performClick();
+		assertTrue(names(manager).contains("books"));
 		FileManagerActivity again = Robolectric.setupActivity(FileManagerActivity.class);
 		assertTrue(names(again).contains("story.txt"));
 		again.findViewById(R.id.filelist_finish).performClick();
@@ -157,8 +183,10 @@ public class BookshelfTest extends AppTestSupport {
 		assertEquals("one.txt top.txt two.txt ", sorted(names(manager)));
 
 		tap(manager, "top.txt");
+		search(manager, DialogInterface.BUTTON_POSITIVE);
+		assertEquals("one.txt two.txt ", sorted(names(manager)));
 		search(manager, DialogInterface.BUTTON_NEGATIVE);
-		assertEquals("one.txt top.txt two.txt ", sorted(names(manager)));
+		assertEquals("one.txt two.txt ", sorted(names(manager)));
 	}
 
 	private static void search(FileManagerActivity manager, int button) throws Exception {

@@ -40,11 +40,12 @@ public class CloudTest extends AppTestSupport {
 	/** A bucket made for the test, with the given objects. */
 	private static void bucket(String... objects) throws Exception {
 		File root = Files.createTempDirectory("bcs").toFile();
-		for (String object : objects) {
-			File file = new File(root, "english-reader" + object);
+		for (int i = 0; i < objects.length; i++) {
+			File file = new File(root, "english-reader" + objects[i]);
 			file.getParentFile().mkdirs();
-			Files.write(file.toPath(), ("Text of " + file.getName()).getBytes("UTF-8"));
-			file.setLastModified(1700049600000L);
+			Files.write(file.toPath(), ("Text of\n" + file.getName()).getBytes("UTF-8"));
+			// A day apart, the first object the oldest.
+			file.setLastModified(1700049600000L + i * 86400000L);
 		}
 		System.setProperty("bcs.root", root.getPath());
 	}
@@ -64,14 +65,14 @@ public class CloudTest extends AppTestSupport {
 		Intent intent = shadowOf(cloud).getNextStartedActivity();
 		ArticleListActivity articles = Robolectric.buildActivity(ArticleListActivity.class, intent).setup().get();
 		ListView list = (ListView) articles.findViewById(R.id.listViewId);
-		assertEquals("Rain.txt\n更新时间:2023-11-15\nThe Moon.txt\n更新时间:2023-11-15\n", texts(list));
+		assertEquals("newest first", "The Moon.txt\n更新时间:2023-11-17\nRain.txt\n更新时间:2023-11-16\n", texts(list));
 
-		shadowOf(list).performItemClick(1);
+		shadowOf(list).performItemClick(0);
 		settle();
 		Intent read = shadowOf(articles).getNextStartedActivity();
 		assertEquals(ContentActivity.class.getName(), read.getComponent().getClassName());
 		assertEquals(0, read.getIntExtra("startmode", -1));
-		assertEquals("Text of The Moon.txt", read.getStringExtra("content"));
+		assertEquals("Text of\nThe Moon.txt", read.getStringExtra("content"));
 	}
 
 	@Test
@@ -90,8 +91,8 @@ public class CloudTest extends AppTestSupport {
 		assertEquals("[a, b]", names(items));
 		Item b = navigation.findItemByName("b");
 		assertSame(items.get(1), b);
-		assertEquals("[1.txt, 3.txt]", b.getArticles().toString());
-		assertEquals(1700049600L, b.getArticles().get(0).getDate());
+		assertEquals("[3.txt, 1.txt]", b.getArticles().toString());
+		assertEquals(1700049600L + 2 * 86400, b.getArticles().get(0).getDate());
 		assertNull(navigation.findItemByName("c"));
 	}
 

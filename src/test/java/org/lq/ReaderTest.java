@@ -105,8 +105,8 @@ public class ReaderTest extends AppTestSupport {
 
 	@Test
 	public void localBookShowsWithStatusAndKeepsItsPosition() throws Exception {
-		Book chinese = book("gb.txt", "这是一本用国标编码保存的中文书，阅读器应当正确地显示它。", "GB2312");
-		assertEquals("这是一本用国标编码保存的中文书，阅读器应当正确地显示它。", content(open(chinese)).getText().toString());
+		Book chinese = book("gb.txt", "这是一本用国标编码保存的中文书，\n阅读器应当正确地显示它。\n", "GB2312");
+		assertEquals("这是一本用国标编码保存的中文书，\n阅读器应当正确地显示它。", content(open(chinese)).getText().toString());
 
 		Book story = book("story.txt", STORY, "UTF-8");
 		ActivityController<ContentActivity> controller = open(new Intent().putExtra("startmode", 1).putExtra("book", story));
@@ -175,7 +175,7 @@ public class ReaderTest extends AppTestSupport {
 
 	@Test
 	public void touchingAWordTranslatesItAndTwoQuickTapsSaveIt() throws Exception {
-		ContentActivity reader = open(book("story.txt", STORY + " Zyxw", "UTF-8"));
+		ContentActivity reader = open(book("story.txt", STORY + " Mother and we share\nthe tree and the moon. Zyxw", "UTF-8"));
 		TextView bubble = (TextView) reader.findViewById(R.id.showResult);
 		touch(reader, "hungry", MotionEvent.ACTION_DOWN);
 		assertEquals("hungry\n饥饿的", bubble.getText().toString());
@@ -188,15 +188,23 @@ public class ReaderTest extends AppTestSupport {
 		assertEquals("books\n书", bubble.getText().toString());
 		touch(reader, "stopped", MotionEvent.ACTION_DOWN);
 		assertEquals("stopped\n停止", bubble.getText().toString());
+		touch(reader, "share", MotionEvent.ACTION_DOWN);
+		assertEquals("the last word of a line", "share\n分享", bubble.getText().toString());
 		touch(reader, "Zyxw", MotionEvent.ACTION_DOWN);
 		assertEquals("zyxw\n" + reader.getString(R.string.no_explain), bubble.getText().toString());
 
-		// Taps count as one double tap when less than 400 ms of real time lie between them.
+		// Taps on one word count as a double tap when less than 400 ms of real time lie between them.
 		Thread.sleep(450);
+		tap(reader, "tree");
+		tap(reader, "moon");
+		assertTrue("two words", DaoFactory.getUserWordsDaoInstance().getAllWords().isEmpty());
+		tap(reader, "Mother");
+		tap(reader, "Mother");
+		assertEquals("mother已加入生词本", ShadowToast.getTextOfLatestToast());
 		tap(reader, "walked");
 		tap(reader, "walked");
 		assertEquals("walked已加入生词本", ShadowToast.getTextOfLatestToast());
-		assertEquals("[walk]", DaoFactory.getUserWordsDaoInstance().getAllWords().toString());
+		assertEquals("[mother, walk]", DaoFactory.getUserWordsDaoInstance().getAllWords().toString());
 	}
 
 	@Test

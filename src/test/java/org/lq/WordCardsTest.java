@@ -102,6 +102,8 @@ public class WordCardsTest extends AppTestSupport {
 		assertEquals("书", dictionary.getMeansByEnglish("Books"));
 		assertEquals("研究", dictionary.getMeansByEnglish("studies"));
 		assertEquals("大的", dictionary.getMeansByEnglish("bigger"));
+		assertEquals("快乐的", dictionary.getMeansByEnglish("happier"));
+		assertEquals("快乐的", dictionary.getMeansByEnglish("happiest"));
 		assertEquals("跑", dictionary.getMeansByEnglish("running"));
 		assertEquals("制作", dictionary.getMeansByEnglish("makes"));
 		assertNull(dictionary.getMeansByEnglish("qwzx"));

@@ -50,8 +50,7 @@ public class Article implements Comparable<Article>{
 	}
 	
 	/**
-	 * Each call downloads the object again. Scanner.nextLine strips line breaks, so the lines come
-	 * back joined with no separator.
+	 * Each call downloads the object again. The lines keep the breaks between them.
 	 */
 	public String getContent() {
 		// 连接百度bcs，获取文件文本内容
@@ -60,6 +59,8 @@ public class Article implements Comparable<Article>{
 		StringBuilder buf = new StringBuilder();
 		while(scan.hasNextLine()){
 			buf.append(scan.nextLine());
+			if(scan.hasNextLine())
+				buf.append('\n');
 		}
 		String content = buf.toString();
 		return content;
@@ -76,8 +77,7 @@ public class Article implements Comparable<Article>{
 
 	@Override
 	public int compareTo(Article another) {
-		// Sorts newest first, using the date field rather than getDate(). That field is never
-		// assigned here, so it stays 0.
-		return another.date > this.date? 1:(another.date == this.date ? 0: -1);
+		// Sorts newest first by the object's date.
+		return another.getDate() > this.getDate()? 1:(another.getDate() == this.getDate() ? 0: -1);
 	}
 }

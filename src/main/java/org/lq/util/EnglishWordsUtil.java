@@ -2,14 +2,20 @@ package org.lq.util;
 
 public class EnglishWordsUtil{
 	public static String getOriginal(String english) {
-		// Suffix order matters: "ies" before "es" before "s", so "ier", "iest" and "ied" are never
-		// reached because "er", "est" and "ed" match first.
+		// Suffix order matters: "ies" before "es" before "s", and "ier", "iest" and "ied" before
+		// "er", "est" and "ed".
 		if (english.endsWith("ies"))
 			return english.substring(0, english.length() - 3) + 'y';
 		else if (english.endsWith("es"))
 			return english.substring(0, english.length() - 2);
 		else if (english.endsWith("s"))
 			return english.substring(0, english.length() - 1);
+		else if (english.endsWith("ier"))
+			return english.substring(0, english.length() - 3)
+					+ 'y';
+		else if (english.endsWith("iest"))
+			return english.substring(0, english.length() - 4)
+					+ 'y';
 		else if (english.endsWith("er") && english.length() > 3) {
 			// The length guard keeps charAt(lastIdex - 3) in range; "bigger" drops three letters
 			// to give "big".
@@ -26,13 +32,7 @@ public class EnglishWordsUtil{
 				return english.substring(0, english.length() - 4);
 			else
 				return english.substring(0, english.length() - 3);
-		} else if (english.endsWith("ier"))
-			return english.substring(0, english.length() - 3)
-					+ 'y';
-		else if (english.endsWith("iest"))
-			return english.substring(0, english.length() - 4)
-					+ 'y';
-		else if (english.endsWith("ied")) {
+		} else if (english.endsWith("ied")) {
 			return english.substring(0, english.length() - 3)
 					+ 'y';
 		} else if (english.endsWith("ed") && !(english.length() <= 3))

@@ -39,10 +39,11 @@ public class TextUtil {
 		}
 		Scanner scan = new Scanner(buf);
 		StringBuilder str = new StringBuilder();
-		// Line breaks are dropped, so lines are joined with no separator; the reader is never
-		// closed.
+		// Lines keep the breaks between them; the reader is never closed.
 		while (scan.hasNextLine()) {
 			str.append(scan.nextLine());
+			if (scan.hasNextLine())
+				str.append('\n');
 		}
 		return str.toString();
 	}

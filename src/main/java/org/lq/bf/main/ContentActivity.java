@@ -473,8 +473,8 @@ public class ContentActivity extends MainActivity {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
 			AppUtil.clearGarbage();
-			// The word under the touch point is lowercased before the dictionary lookup; the
-			// release branch reads the word again without lowercasing.
+			// The word under the touch point is lowercased before the dictionary lookup and on
+			// release.
 			String temp = articleUIManager.getWordsByPosition(event.getX(),
 					event.getY()).toLowerCase();
 			String textResult = englishDao.getMeansByEnglish(temp);
@@ -496,7 +496,7 @@ public class ContentActivity extends MainActivity {
 					|| event.getAction() == MotionEvent.ACTION_UP) {
 				// 点对象取出
 				String s = articleUIManager.getWordsByPosition(event.getX(),
-						event.getY());
+						event.getY()).toLowerCase();
 				// 通知事件
 				userWordsManager.setCancel(s);
 				// 隐藏显示框

@@ -202,27 +202,29 @@ public class FileManagerActivity extends ListActivity
 		Intent intent = new Intent(this, ContentActivity.class);
 		this.bundle=new Bundle();
 		
-		// currentFile becomes the clicked entry even for a text file, so onStop later saves that
-		// file's parent directory.
-		currentFile=fileNameList.get(position);
-		currentDirView.setText(currentFile.getPath());
-		if(currentFile.isDirectory()){
+		// Only a folder becomes currentFile; a text file leaves the folder that lists it current.
+		File file=fileNameList.get(position);
+		if(file.isDirectory()){
+			currentFile=file;
+			currentDirView.setText(currentFile.getPath());
 			File[] f=currentFile.listFiles();
 			fill(f);
 		}else{
 			// Files over 1000*1000 bytes (about 1 MB) are refused before any Book is created or
 			// saved.
-			if(currentFile.length()>1000*1000){
+			if(file.length()>1000*1000){
 				this.showMessage("文件过大无法打开！");
 				return;
 			}
 			List<Book> books=MyPerference.getBooks(this);
-			Book book=new Book(currentFile);
+			Book book=new Book(file);
 			book.setCover(SystemContext.getRandomCover());
 			// contains relies on Book equality; a file that is already listed is not added twice,
-			// but the new instance with a new random cover is still passed to the reader.
+			// and the listed Book, with its progress and bookmark, is passed to the reader.
 			if(!books.contains(book))
 			   books.add(book);
+			else
+			   book=books.get(books.indexOf(book));
 			MyPerference.saveBooks(this);
 			intent.putExtra("startmode", 1);
 			intent.putExtra("book", book);

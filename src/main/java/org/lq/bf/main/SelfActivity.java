@@ -60,7 +60,7 @@ public class SelfActivity extends MainActivity implements AdapterView.OnItemClic
 			long id) {
 		
 		deleteBookDialog(position);
-		return false;
+		return true;
 	}
 	
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {

@@ -32,9 +32,10 @@ public class UserWordsManager {
 	 * @param words
 	 */
 	public void setCancel(String words) {
+		// The word selected again is compared with the one selected before it.
+		onclick();
 		this.cancelWords = words;
 		cancelTime = System.currentTimeMillis();
-		onclick();
 	}
 
 
