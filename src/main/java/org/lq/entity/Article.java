@@ -78,6 +78,6 @@ public class Article implements Comparable<Article>{
 	@Override
 	public int compareTo(Article another) {
 		// Sorts newest first by the object's date.
-		return another.getDate() > this.getDate()? 1:(another.getDate() == this.getDate() ? 0: -1);
+		return Long.compare(another.getDate(), this.getDate());
 	}
 }
