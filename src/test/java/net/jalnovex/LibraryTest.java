@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 import static org.lq.AppTestSupport.printed;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.nio.file.Files;
@@ -86,13 +88,24 @@ public class LibraryTest {
 		assertArrayEquals(plainBytes, Files.readAllBytes(plain.toPath()));
 	}
 
-	@org.junit.Test
+	@org.junit.Test(timeout = 30000)
 	public void osExecuteEchoesOutputAndFailsOnErrors() throws Exception {
 		assertEquals("hello\n", printed(() -> OSExecute.command("echo hello")));
 		try {
 			OSExecute.command("ls /no-such-folder");
 			fail("no OSExecuteException");
 		} catch (OSExecuteException expected) {
+		}
+
+		// More error output than a pipe holds, written before standard output ends.
+		File noisy = File.createTempFile("noisy", ".sh");
+		Files.writeString(noisy.toPath(), "yes error | head -n 30000 >&2\necho done\n");
+		PrintStream console = System.err;
+		System.setErr(new PrintStream(OutputStream.nullOutputStream()));
+		try {
+			assertEquals("done\n", printed(() -> assertThrows(OSExecuteException.class, () -> OSExecute.command("sh " + noisy))));
+		} finally {
+			System.setErr(console);
 		}
 	}
 
