@@ -85,7 +85,7 @@ public class CloudTest extends AppTestSupport {
 
 	@Test
 	public void navigationGroupsObjectsByCategory() throws Exception {
-		bucket("/Navigation/b/1.txt", "/Navigation/a/2.txt", "/Navigation/b/3.txt", "/Other/c/4.txt");
+		bucket("/Navigation/b/1.txt", "/Navigation/a/2.txt", "/Navigation/b/3.txt", "/Other/c/4.txt", "/Navigation/readme.txt");
 		NavigationDao navigation = new NavigationDaoImpl();
 		List<Item> items = navigation.getNavigation().getItems();
 		assertEquals("[a, b]", names(items));

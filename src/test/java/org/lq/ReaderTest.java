@@ -27,8 +27,11 @@ import org.lq.bf.main.R;
 import org.lq.bf.main.UserWordsActivity;
 import org.lq.entity.Book;
 import org.lq.factory.DaoFactory;
+import org.lq.manager.impl.UserAddWordsListenerImpl;
+import org.lq.manager.impl.UserWordsManager;
 import org.lq.system.MyPerference;
 import org.lq.util.Converter;
+import org.lq.util.TextUtil;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -107,6 +110,9 @@ public class ReaderTest extends AppTestSupport {
 	public void localBookShowsWithStatusAndKeepsItsPosition() throws Exception {
 		Book chinese = book("gb.txt", "这是一本用国标编码保存的中文书，\n阅读器应当正确地显示它。\n", "GB2312");
 		assertEquals("这是一本用国标编码保存的中文书，\n阅读器应当正确地显示它。", content(open(chinese)).getText().toString());
+		int handles = new File("/proc/self/fd").list().length;
+		TextUtil.getText(chinese.getFile());
+		assertEquals("the book's file is closed", handles, new File("/proc/self/fd").list().length);
 
 		Book story = book("story.txt", STORY, "UTF-8");
 		ActivityController<ContentActivity> controller = open(new Intent().putExtra("startmode", 1).putExtra("book", story));
@@ -126,17 +132,36 @@ public class ReaderTest extends AppTestSupport {
 		scroll(reader).scrollTo(0, height / 4);
 		settle();
 		assertEquals("  " + Converter.getScale(height / 4, height) + "%", text(reader, R.id.content_progress));
+		int threads = readerThreads();
 		controller.pause().stop().destroy();
 		assertEquals(height / 4, story.getProgress());
+		settle();
+		assertEquals("the clock and scroll threads end", threads - 2, readerThreads());
 
 		ContentActivity again = open(story);
 		assertEquals(height / 4, scroll(again).getScrollY());
 	}
 
+	/** The threads of the readers that are still running. */
+	private static int readerThreads() {
+		int count = 0;
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+			for (StackTraceElement frame : stack) {
+				if (frame.getClassName().startsWith(ContentActivity.class.getName() + "$")) {
+					count++;
+					break;
+				}
+			}
+		}
+		return count;
+	}
+
 	@Test
 	public void readerMenuBookmarksJumpsAndSetsTheFont() throws Exception {
 		Book story = book("story.txt", STORY, "UTF-8");
-		ContentActivity reader = open(story);
+		// On a device the reader gets a copy of the shelf's book.
+		ActivityController<ContentActivity> controller = open(new Intent().putExtra("startmode", 1).putExtra("book", new Book(story.getFile())));
+		ContentActivity reader = controller.get();
 		ScrollView scroll = scroll(reader);
 		int height = content(reader).getHeight();
 		scroll.scrollTo(0, 600);
@@ -145,6 +170,12 @@ public class ReaderTest extends AppTestSupport {
 		shadowOf(reader).clickMenuItem(R.id.content_readMark);
 		frames(reader);
 		assertEquals(600, scroll.getScrollY());
+		scroll.scrollTo(0, 900);
+		controller.pause().stop().restart().resume();
+		settle();
+		frames(reader);
+		assertEquals("back from another screen", 900, scroll.getScrollY());
+		assertEquals("the bookmark is kept", 600, story.getBookMark());
 
 		jump(reader, "50", "0");
 		assertEquals(height / 2, scroll.getScrollY());
@@ -205,6 +236,15 @@ public class ReaderTest extends AppTestSupport {
 		tap(reader, "walked");
 		assertEquals("walked已加入生词本", ShadowToast.getTextOfLatestToast());
 		assertEquals("[mother, walk]", DaoFactory.getUserWordsDaoInstance().getAllWords().toString());
+
+		// A release with no touch before it is no second tap.
+		UserWordsManager words = new UserWordsManager(reader);
+		words.setUserAddWordsListener(new UserAddWordsListenerImpl());
+		words.setCancel("tree");
+		words.setClick("tree");
+		words.setCancel("tree");
+		words.setCancel("tree");
+		assertEquals("[mother, walk, tree]", DaoFactory.getUserWordsDaoInstance().getAllWords().toString());
 	}
 
 	@Test

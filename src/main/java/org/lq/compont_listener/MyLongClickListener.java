@@ -30,8 +30,7 @@ public class MyLongClickListener implements View.OnLongClickListener {
 			// that move.
 			final float X = tv.getLeft() - endView.getLeft(); //记录单词位置方便删除后移动
 			final float Y = tv.getTop() - endView.getTop();
-			// When the pressed tile has the same text as the last tile, it is treated as the last
-			// tile and simply removed.
+			// When the pressed tile is the last tile, it is simply removed.
 			boolean deleted = deleteLastView(tv, endView);
 			if(! deleted) {
 				tv.startAnimation(new MyAnimations.Scale() {
@@ -65,9 +64,7 @@ public class MyLongClickListener implements View.OnLongClickListener {
 	
 	private boolean deleteLastView(final TextView tv, final TextView endView) {
 			boolean same = false;
-			String currentString = tv.getText().toString();
-			String endString = endView.getText().toString();
-			if(currentString.equals(endString)) {
+			if(tv == endView) {
 				endView.startAnimation(new MyAnimations.Scale(){
 					@Override
 					public void onEndListener() {

@@ -50,7 +50,8 @@ public class Article implements Comparable<Article>{
 	}
 	
 	/**
-	 * Each call downloads the object again. The lines keep the breaks between them.
+	 * Each call downloads the object again. The lines keep the breaks between them, and the
+	 * download is closed with the scanner.
 	 */
 	public String getContent() {
 		// 连接百度bcs，获取文件文本内容
@@ -62,6 +63,7 @@ public class Article implements Comparable<Article>{
 			if(scan.hasNextLine())
 				buf.append('\n');
 		}
+		scan.close();
 		String content = buf.toString();
 		return content;
 	}

@@ -39,12 +39,13 @@ public class TextUtil {
 		}
 		Scanner scan = new Scanner(buf);
 		StringBuilder str = new StringBuilder();
-		// Lines keep the breaks between them; the reader is never closed.
+		// Lines keep the breaks between them; closing the scanner closes the file.
 		while (scan.hasNextLine()) {
 			str.append(scan.nextLine());
 			if (scan.hasNextLine())
 				str.append('\n');
 		}
+		scan.close();
 		return str.toString();
 	}
 

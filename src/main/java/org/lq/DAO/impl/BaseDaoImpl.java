@@ -37,10 +37,11 @@ public class BaseDaoImpl implements BaseDao {
 			for(ObjectSummary summ : objects){
 				
 				// Object names are split on "/". For example, "root/Navigation/Intro/a.txt" gives
-				// item "Intro" and article "a.txt".
+				// item "Intro" and article "a.txt". A name with no article part, such as a folder
+				// marker directly under Navigation, is passed over.
 				String[] entrys =  summ.getName().split("/");
 				
-				if(entrys[1] != null && entrys[1].equals("Navigation") && entrys[2] != null){
+				if(entrys.length > 3 && entrys[1] != null && entrys[1].equals("Navigation") && entrys[2] != null){
 					
 					List<Item> items = navigation.getItems();
 					

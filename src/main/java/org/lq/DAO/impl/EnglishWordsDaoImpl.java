@@ -49,6 +49,7 @@ public class EnglishWordsDaoImpl implements EnglishWordsDao{
 			if(cursor.moveToFirst()){
 				chinese = cursor.getString(cursor.getColumnIndex("chinese"));
 			}
+			cursor.close();
 		}catch(Exception e){
 		}
 		return chinese;
@@ -69,6 +70,7 @@ public class EnglishWordsDaoImpl implements EnglishWordsDao{
 		if(cursor.moveToFirst()){
 			english = cursor.getString(cursor.getColumnIndex("english"));
 		}
+		cursor.close();
 		return english;
 	}
 	

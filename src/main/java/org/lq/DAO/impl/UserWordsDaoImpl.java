@@ -37,6 +37,7 @@ public class UserWordsDaoImpl implements UserWordsDao {
 			String words = cursor.getString(cursor.getColumnIndex("words"));
 			all.add(words);
 		}
+		cursor.close();
 		
 		return all;
 	}

@@ -1,7 +1,7 @@
 /*
- * Shows the cloud navigation's category names in a grid. A worker thread adds one map per category
- * to the adapter's list and posts UPDATE_UI after each one. The Handler runs on the main thread,
- * where it refreshes the grid or shows the network dialog, and it closes the loading dialog on any
+ * Shows the cloud navigation's category names in a grid. A worker thread posts UPDATE_UI with one
+ * map per category. The Handler runs on the main thread, where it adds the map to the adapter's
+ * list and refreshes the grid, or shows the network dialog, and it closes the loading dialog on any
  * message. Tapping a cell opens ArticleListActivity with that name.
  */
 package org.lq.bf.main;
@@ -35,8 +35,8 @@ public class CloudReaderActivity extends MainActivity implements AdapterView.OnI
 	private ProgressDialog loadingBar;
 	private SimpleAdapter adapter;
 	/**
-	 * Backing list of the SimpleAdapter; the worker appends to it, and each map holds only a
-	 * "title" key.
+	 * Backing list of the SimpleAdapter; the handler appends to it on the main thread, and each map
+	 * holds only a "title" key.
 	 */
 	private List<HashMap<String, Object>> datas;
 	
@@ -47,6 +47,7 @@ public class CloudReaderActivity extends MainActivity implements AdapterView.OnI
 		public void handleMessage(android.os.Message msg) {
 			switch (msg.what) {
 			case UPDATE_UI:
+				datas.add((HashMap<String, Object>) msg.obj);
 				adapter.notifyDataSetChanged();
 				break;
 			case NET_ERROR:
@@ -137,9 +138,9 @@ public class CloudReaderActivity extends MainActivity implements AdapterView.OnI
 					//放置到列表中
 					HashMap<String, Object> map=new HashMap<String, Object>();
 					map.put("title", text);
-					datas.add(map);
 					Message msg=new Message();
 					msg.what=UPDATE_UI;
+					msg.obj=map;
 					handler.sendMessage(msg);
 				}
 			} catch (Exception e) {

@@ -82,6 +82,10 @@ public class ContentActivity extends MainActivity {
 	 * 电池广播接收器
 	 */
 	private BatteryReceiver receiver;
+	/**
+	 * 定时任务: the scroll and clock threads, interrupted when the screen is destroyed
+	 */
+	private Thread scrollTask, clockTask;
 
 	// 主线程更新UI
 	private Handler handler = new Handler() {
@@ -345,7 +349,7 @@ public class ContentActivity extends MainActivity {
 	}
 
 	private void startBackgroundTask() {
-		new Thread(new Runnable() {
+		scrollTask = new Thread(new Runnable() {
 			public void run() {
 				while (true) {
 					// The offset is sampled and compared again after 200 ms, so SCROLL_CHANGE is
@@ -354,7 +358,8 @@ public class ContentActivity extends MainActivity {
 					try {
 						Thread.sleep(200);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						// 页面销毁
+						return;
 					}
 					if (scroll.getScrollY() != now) {
 						// 改变了值,需要更改
@@ -362,8 +367,9 @@ public class ContentActivity extends MainActivity {
 					}
 				}
 			}
-		}).start();
-		new Thread(new Runnable() {
+		});
+		scrollTask.start();
+		clockTask = new Thread(new Runnable() {
 			public void run() {
 				while (true) {
 					// 时间更新
@@ -373,17 +379,19 @@ public class ContentActivity extends MainActivity {
 						// once a minute.
 						Thread.sleep(1*60*1000);
 					} catch (InterruptedException e) {
-						e.printStackTrace();
+						// 页面销毁
+						return;
 					}
 				}
 			}
-		}).start();
+		});
+		clockTask.start();
 	}
 
 	@Override
 	protected void onResume() {
 		// Runs on every resume, so in local mode the book file is read again each time the screen
-		// comes back.
+		// comes back, and the view returns to the place saved on stop.
 		loadTextByIntent();
 		if (book != null) {
 			updateUI();
@@ -418,6 +426,10 @@ public class ContentActivity extends MainActivity {
 			contentView.setOnTouchListener(new OnTouchListenerImpl());
 		} else if (flag == 1) {// 本地阅读模式
 			book = (Book) this.getIntent().getSerializableExtra("book");
+			// The reader works on the shelf's own Book, so a bookmark is kept with the shelf, and
+			// a later resume goes on from the place saved on stop.
+			List<Book> books = MyPerference.getBooks(this);
+			book = books.get(books.indexOf(book));
 		}
 	}
 
@@ -448,6 +460,8 @@ public class ContentActivity extends MainActivity {
 	@Override
 	protected void onDestroy() {
 		unregisterReceiver(receiver);
+		scrollTask.interrupt();
+		clockTask.interrupt();
 		super.onDestroy();
 	}
 

@@ -31,8 +31,8 @@ public class ArticleUIManager {
 	public String getWordsByPosition(float x, float y) {
 		offset = textView.getOffsetForPosition(x, y);
 		String words = null;
-		// Taps on the last character or past the end give the placeholder text instead of a word.
-		if(offset>=text.length()-1){
+		// Taps past the end give the placeholder text instead of a word.
+		if(offset>=text.length()){
 			words="没有单词";
 		}else{
 			try {
@@ -57,7 +57,7 @@ public class ArticleUIManager {
 		if (! isSpecialChar(text.charAt(offset))) {
 			//向后查找
 			int index = offset - 1;
-			if(index<=0){
+			if(index<0){
 				for (int i=0;i<text.length();i++) {
 					if(isSpecialChar(text.charAt(i))){
 						break;

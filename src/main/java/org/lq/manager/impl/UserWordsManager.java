@@ -11,7 +11,7 @@ public class UserWordsManager {
 	private final long waitingTime = 400;
 	private String cancelWords ;// 暂时选中的单词
 	private String clickWords ;// 再次选中的单词
-	private long delta = 0L;// 两次点击的时间差
+	private long delta = waitingTime;// 两次点击的时间差
 	private long cancelTime = 0;// 第一次点击的时间
 	private long clickTime=0;// 第二次点击的时间
 	private Context context;
@@ -51,8 +51,8 @@ public class UserWordsManager {
 	}
 	
 	private void onclick() {
-		// delta is only updated by setClick. Because setCancel checks it, setClick must have been
-		// called before. If it was not, clickWords is null and equals throws.
+		// delta is only set by setClick and is used up here, so a selection with no setClick
+		// before it is never taken for a double selection.
 		if (delta < waitingTime) {
 			// The listener must be set before this runs, or the call throws a
 			// NullPointerException.
@@ -60,5 +60,6 @@ public class UserWordsManager {
 				userAddWordsListener.onAddWords(context, cancelWords);
 			}
 		}
+		delta = waitingTime;
 	}
 }
