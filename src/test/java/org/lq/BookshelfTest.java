@@ -30,12 +30,14 @@ import org.lq.bf.main.FileManagerActivity;
 import org.lq.bf.main.R;
 import org.lq.bf.main.SelfActivity;
 import org.lq.entity.Book;
+import org.lq.manager.impl.BooksOpreator;
 import org.lq.system.MyPerference;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +110,13 @@ public class BookshelfTest extends AppTestSupport {
 		shelf.findViewById(R.id.open_book).performClick();
 		assertEquals(FileManagerActivity.class.getName(),
 				shadowOf(shelf).getNextStartedActivity().getComponent().getClassName());
+
+		new File(sdcard(), "b.txt").delete();
+		shadowOf(grid).performItemClick(0);
+		assertEquals("文件过大，无法打开", ShadowToast.getTextOfLatestToast());
+		assertNull("a book that can't be read is not opened", shadowOf(shelf).getNextStartedActivity());
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		assertEquals(0, new BooksOpreator(shelf).getBooksList().getCount());
 	}
 
 	/** Holds a finger on the view for a second, then lifts it. */

@@ -54,9 +54,15 @@ public class FileOperator {
 			in.close();
 			text = sBuffer.toString();
 		} catch (Exception e) {
-			// Any failure is printed and null is returned; the reader is only closed on the
-			// success path.
+			// Any failure is printed and null is returned; the file is closed on every path.
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fileInputStream != null)
+					fileInputStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		return text;
 	}

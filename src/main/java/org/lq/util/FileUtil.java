@@ -56,6 +56,14 @@ public class FileUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// 出错时也关闭文件
+			try {
+				if (fileInputStream != null)
+					fileInputStream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return text;
 	}
@@ -116,7 +124,7 @@ public class FileUtil {
 											&& f.getName().endsWith(
 													suffix.trim()))
 										listJavaFiles.add(f);
-								} else
+								} else if (date == null || f.lastModified() > date.getTime())
 									listJavaFiles.add(f);
 							} else {
 								// Each subdirectory is reported before its files are added by the

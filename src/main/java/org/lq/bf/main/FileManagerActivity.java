@@ -78,7 +78,7 @@ public class FileManagerActivity extends ListActivity
 			@Override
 			protected File[] doInBackground(String... params) {
 				String path = params[0];
-				List<File> files = null;
+				List<File> files = new ArrayList<File>();
 				try {
 					// report each scanned directory to the UI while searching
 					files = new FileUtil.ListFiles() {
@@ -92,8 +92,8 @@ public class FileManagerActivity extends ListActivity
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				// If list_java_list throws ParseException, files stays null and this line throws,
-				// so a failed scan ends the task with an exception instead of an empty result.
+				// If list_java_list throws ParseException, files stays empty, so a failed scan
+				// ends with an empty result.
 				File[] fs = new File[files.size()];
 				for (int i = 0; i < fs.length; i++) {
 					fs[i] = files.get(i);
@@ -138,13 +138,11 @@ public class FileManagerActivity extends ListActivity
 	 	   				@Override
 	 	   				public void onClick(DialogInterface dialog, int which) {
 	 	   					File[] files=MyPerference.getSearchHistory(FileManagerActivity.this);
-	 	   					if(files!=null)
+	 	   					if(files!=null){
 	 	   					    FileManagerActivity.this.fill(files);
-	 	   					else
+	 	   					    currentDirView.setText("上次搜索结果");
+	 	   					}else
 	 	   						Toast.makeText(FileManagerActivity.this, "没有历史记录", Toast.LENGTH_LONG).show();
-	 	   					// The header is set even when no history exists, so after the toast it
-	 	   					// still reads as a search result over the previous listing.
-	 	   					currentDirView.setText("上次搜索结果");
 	 	   				}
 	 	   			}).create();
     	dialog.show();

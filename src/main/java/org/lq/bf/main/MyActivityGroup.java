@@ -96,10 +96,9 @@ public class MyActivityGroup extends ActivityGroup {
 	
 	/**
 	 * Positions 0 to 2 swap the embedded child activity; 3 asks to exit and returns before intent
-	 * is used, so the previous intent is not restarted.
+	 * is used, so the previous intent is not restarted and its screen stays.
 	 */
 	private void switchActivity(int id){
-		content.removeAllViews();
 		switch(id){
 		case 0: intent=new Intent(this,SelfActivity.class);break;
 		case 1: intent =new Intent(this,CloudReaderActivity.class);break;
@@ -109,6 +108,7 @@ public class MyActivityGroup extends ActivityGroup {
 		// CLEAR_TOP combined with the fixed "subActivity" id makes each switch replace the single
 		// embedded child instead of stacking them.
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		content.removeAllViews();
 		Window subActivity = getLocalActivityManager().startActivity("subActivity", intent);
 		content.addView(subActivity.getDecorView(), LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 	} 

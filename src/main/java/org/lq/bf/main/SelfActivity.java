@@ -79,6 +79,7 @@ public class SelfActivity extends MainActivity implements AdapterView.OnItemClic
 		}catch(Exception e) {
 			Toast.makeText(this, "文件过大，无法打开", Toast.LENGTH_LONG).show();
 			finish();
+			return;
 		}
 		Intent intent = new Intent(this, ContentActivity.class);
 		// The Book travels as an extra together with startmode 1.
@@ -112,7 +113,7 @@ public class SelfActivity extends MainActivity implements AdapterView.OnItemClic
 					// lists stay aligned.
 					datas.remove(position);	MyPerference.getBooks(SelfActivity.this).remove(position);
 					adapter.notifyDataSetChanged();
-					Toast.makeText(SelfActivity.this, "已删除", Toast.LENGTH_LONG);
+					Toast.makeText(SelfActivity.this, "已删除", Toast.LENGTH_LONG).show();
 				}
 			})
 			.setNegativeButton("放弃", new DialogInterface.OnClickListener() {

@@ -60,9 +60,11 @@ public class BooksOpreator {
 	 * @return
 	 */
 	public ListView getBooksList() {
-		// library is null when no SD card is mounted, and then this throws. listFiles can also
-		// return null, which makes getBooksName throw.
-		books = library.listFiles();
+		// With no SD card library is null, and listFiles gives null when the folder can't be
+		// listed: the list is then empty.
+		books = library != null ? library.listFiles() : null;
+		if (books == null)
+			books = new File[0];
 		booksList.setAdapter(new ArrayAdapter(context,
 				android.R.layout.simple_list_item_1, getBooksName(books)));
 		return booksList;
