@@ -1,7 +1,7 @@
 /*
  * Reader screen with two modes chosen by the startmode extra: 0 shows the text from the content
  * extra, and 1 reads a serialized Book's file on a worker thread. Worker threads post to one
- * main-thread Handler. Code 255 delivers loaded text, PROGRESS restores the saved scroll and
+ * main-thread Handler. UPDATE_TEXT delivers loaded text, PROGRESS restores the saved scroll and
  * attaches the touch listener, SCROLL_CHANGE updates the percentage and UPDATE_TIME updates the
  * clock. Touching the text looks up the word under the finger and shows its meaning in a bubble.
  * Bookmarks, jumps and progress are pixel scroll offsets, and percentages are measured against the
@@ -54,7 +54,7 @@ import org.lq.util.TextUtil;
 public class ContentActivity extends MainActivity {
 
 	/**
-	 * Message codes for handler; loaded text uses the literal 255 instead of a named constant.
+	 * Message codes for handler; loaded text comes as TextUtil.UPDATE_TEXT.
 	 */
 	private static final int SCROLL_CHANGE = 1;
 	private static final int PROGRESS = 0;
@@ -112,7 +112,7 @@ public class ContentActivity extends MainActivity {
 				// place; cloud mode attaches it in loadTextByIntent.
 				contentView.setOnTouchListener(new OnTouchListenerImpl());
 				break;
-			case 255:
+			case TextUtil.UPDATE_TEXT:
 				// 文本加载完成
 				contentView.setText(msg.obj.toString());
 				// PROGRESS is posted as a separate message, so it runs on a later pass of the main
@@ -343,7 +343,7 @@ public class ContentActivity extends MainActivity {
 	// 电池广播接收
 	private void startBattaryBroadCast() {
 		receiver = new BatteryReceiver();
-		IntentFilter filter = new IntentFilter("android.intent.action.BATTERY_CHANGED");
+		IntentFilter filter = new IntentFilter(Intent.ACTION_BATTERY_CHANGED);
 		// Unregistered in onDestroy; the register and unregister calls must stay paired.
 		this.registerReceiver(receiver,filter);
 	}
@@ -406,7 +406,7 @@ public class ContentActivity extends MainActivity {
 		new Thread(new Runnable() {
 			public void run() {
 				Message msg = new Message();
-				msg.what = 255;
+				msg.what = TextUtil.UPDATE_TEXT;
 				// The file is read off the main thread, and the text is passed to the handler in
 				// msg.obj.
 				msg.obj = TextUtil.getText(book.getFile());
