@@ -15,7 +15,6 @@ import org.lq.ui.component.GridView2;
  * with no gaps.
  */
 public class MyLongClickListener implements View.OnLongClickListener {
-	private static final View View = null;
 	private EnglishWordsDao englishDao = DaoFactory.getEnglishWordsDaoInstance();
 	private GridView2 gridView;
 
@@ -37,7 +36,7 @@ public class MyLongClickListener implements View.OnLongClickListener {
 						
 						@Override
 						public void onEndListener() {
-							tv.setVisibility(4);
+							tv.setVisibility(View.INVISIBLE);
 						}
 				}.getInstance());
 				endView.startAnimation(new MyAnimations.Translate(X, Y) {
@@ -68,7 +67,7 @@ public class MyLongClickListener implements View.OnLongClickListener {
 				endView.startAnimation(new MyAnimations.Scale(){
 					@Override
 					public void onEndListener() {
-						tv.setVisibility(4);
+						tv.setVisibility(View.INVISIBLE);
 						deleteRecordByView(tv);
 						gridView.removeView(endView);
 					}
