@@ -13,12 +13,9 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
-
-import com.baidu.inf.iis.bcs.utils.DateUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -71,7 +68,6 @@ public class ArticleListActivity extends MainActivity {
         List<String> titles = praseTitles(item);
 
         List<HashMap<String, Object>> datas = new ArrayList();
-        DateUtils u = new DateUtils();
 
         for (Article art : item.getArticles()) {
             HashMap<String, Object> map = new HashMap();
@@ -129,9 +125,7 @@ public class ArticleListActivity extends MainActivity {
             // Shown before the task starts; only onPostExecute dismisses it.
             getLoadingBar().show();
             // 文章标题
-            tv = (TextView) ((LinearLayout) view)
-                    .findViewById(R.id.article_name);
-            String title = tv.getText().toString();
+            tv = (TextView) view.findViewById(R.id.article_name);
             // 进去查找对应文章的内容
             new UpdateTask().execute(0);
         }
