@@ -64,8 +64,7 @@ public class Article implements Comparable<Article>{
 				buf.append('\n');
 		}
 		scan.close();
-		String content = buf.toString();
-		return content;
+		return buf.toString();
 	}
 	public void setContent(String content) {
 		this.content = content;

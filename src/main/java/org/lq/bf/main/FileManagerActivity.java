@@ -84,8 +84,7 @@ public class FileManagerActivity extends ListActivity
 					files = new FileUtil.ListFiles() {
 						@Override
 						public void showMessage(String currentPath) {
-							String[] ss = { currentPath };
-							publishProgress(ss);
+							publishProgress(currentPath);
 						}
 					}.list_java_list(path, "txt", null);
 
